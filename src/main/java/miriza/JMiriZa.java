@@ -1293,7 +1293,7 @@ public static void main(String[] args) {
     public boolean isCellEditable(int rowIndex, int mColIndex){ return ((mColIndex==1)?true:false);  }   
     public void setValueAt(Object value, int row, int col) {
       ConfAttr[row][col] = value;
-      fireTableDataChanged();
+      fireTableCellUpdated(row, col);
     }
   };
 
@@ -1333,7 +1333,7 @@ public static void main(String[] args) {
       // MyJTable.editingStopped catches.
       value = new Integer(Integer.parseInt(value.toString()));
       MemberAttr[row][col] = value;
-      fireTableDataChanged();
+      fireTableCellUpdated(row, col);
     }
   };
 
