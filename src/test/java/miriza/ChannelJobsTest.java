@@ -8,7 +8,6 @@ import java.util.Vector;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -142,28 +141,15 @@ public class ChannelJobsTest {
     Gui.press(app, "ButtonCnx");
     Gui.until(() -> member.is_talking);
 
-    edit("tableAttrMbr", 11, "0");
+    Gui.edit(app, "tableAttrMbr", 11, "0");
     Gui.until(() -> !member.is_talking);
     Gui.select(app, second);
-    edit("tableAttrCnf", 1, "0");
+    Gui.edit(app, "tableAttrCnf", 1, "0");
     Gui.select(app, node);
-    edit("tableAttrMbr", 11, "1");
+    Gui.edit(app, "tableAttrMbr", 11, "1");
     Thread.sleep(500);
     assertTrue(!member.is_talking);
     Gui.press(app, "ButtonUncnx");
     release(1);
-  }
-
-  /** Types text into the value of a row of an attribute table and ends the edit. */
-  static void edit(String name, int row, String text) throws Exception {
-    JTable t = (JTable)Gui.get(app, name);
-    SwingUtilities.invokeLater(() -> {
-      t.setRowSelectionInterval(row, row);
-      t.setColumnSelectionInterval(1, 1);
-      t.editCellAt(row, 1);
-      ((JTextField)t.getEditorComponent()).setText(text);
-      t.getCellEditor().stopCellEditing();
-    });
-    Gui.edt(() -> {});
   }
 }

@@ -5,12 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import javax.swing.JDialog;
 import javax.swing.JLabel;
-import javax.swing.JTable;
 import javax.swing.JTextArea;
-import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -130,9 +126,9 @@ public class ConferenceJobsTest {
     CnfMutableTreeNode cnf = Gui.create(app, Gui.openRes(app, 0), 1, "edited");
     CnfMutableTreeNode mbr = Gui.join(app, cnf, "bob");
     assertEquals(1, Gui.cell(app, "tableAttrMbr", 11));
-    edit("tableAttrMbr", 0, "7");
+    Gui.edit(app, "tableAttrMbr", 0, "7");
     Gui.select(app, cnf);
-    edit("tableAttrCnf", 0, "4");
+    Gui.edit(app, "tableAttrCnf", 0, "4");
     Gui.select(app, mbr);
     Gui.select(app, cnf);
     assertEquals(4, Gui.cell(app, "tableAttrCnf", 0));
@@ -141,21 +137,8 @@ public class ConferenceJobsTest {
     Gui.select(app, mbr);
     assertEquals(7, Gui.cell(app, "tableAttrMbr", 0));
 
-    edit("tableAttrMbr", 1, "loud");
+    Gui.edit(app, "tableAttrMbr", 1, "loud");
     Gui.answer(Gui.option("loud"), "No");
-  }
-
-  /** Types text into the value of a row of an attribute table and ends the edit. */
-  private void edit(String table, int row, String text) throws Exception {
-    JTable t = (JTable)Gui.get(app, table);
-    SwingUtilities.invokeLater(() -> {
-      t.setRowSelectionInterval(row, row);
-      t.setColumnSelectionInterval(1, 1);
-      t.editCellAt(row, 1);
-      ((JTextField)t.getEditorComponent()).setText(text);
-      t.getCellEditor().stopCellEditing();
-    });
-    Gui.edt(() -> {});
   }
 
   @Test

@@ -15,6 +15,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
@@ -198,6 +199,20 @@ class Gui {
         throw new RuntimeException(e);
       }
     });
+  }
+
+  /** Types text into the value of a row of an attribute table and ends the edit, as Enter does. */
+  static void edit(JMiriZa app, String table, int row, String text) throws Exception {
+    JTable t = (JTable)get(app, table);
+    // later: a refused value asks a question, which waits for an answer
+    SwingUtilities.invokeLater(() -> {
+      t.setRowSelectionInterval(row, row);
+      t.setColumnSelectionInterval(1, 1);
+      t.editCellAt(row, 1);
+      ((JTextField)t.getEditorComponent()).setText(text);
+      t.getCellEditor().stopCellEditing();
+    });
+    edt(() -> {});
   }
 
   static Object cell(JMiriZa app, String table, int row) throws Exception {
