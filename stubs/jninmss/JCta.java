@@ -73,7 +73,7 @@ public class JCta implements JCtaDef {
   public int jctaWaitEvent(CTA_HANDLES h, CTA_EVENT ev, int timeout) {
     Context c;
     synchronized (BOARD) {
-      c = (Context)contexts.get(new Integer(h.ctahd));
+      c = context(h.ctahd, null);
     }
     if (c == null)
       return CTAERR_INVALID_CTAHD;
