@@ -11,7 +11,6 @@ import java.awt.event.ActionListener;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -477,9 +476,7 @@ public class JCreateConference extends JDialog implements JCtaDef, JCnfDef {
 				allocated_members=Integer.parseInt(Jallocated_members.getText());
 				}
 			catch (Exception e) {
-				// The owner passed to the constructor must be a JFrame or null for this cast to
-				// succeed.
-				JOptionPane.showMessageDialog((JFrame)this.getParent(),"Allocated member shoud be an integer.");
+				JOptionPane.showMessageDialog(this.getParent(),"Allocated member shoud be an integer.");
 				Jallocated_members.requestFocus();
 				Jallocated_members.selectAll();
 				// Returns without disposing, so the dialog stays open and cancel stays true. The

@@ -287,6 +287,24 @@ public class JJoinConference extends JDialog implements JCtaDef, JCnfDef
 			else
 				JLabelCNF_RESCAP_TONE_CLAMPING.setEnabled(false);
 			JLabelCNF_RESCAP_TONE_CLAMPING.updateUI();
+
+			if((info.capabilities&0x10)==0x10)
+				JLabelCNF_RESCAP_AUTO_GAIN_CONTROL.setEnabled(true);
+			else
+				JLabelCNF_RESCAP_AUTO_GAIN_CONTROL.setEnabled(false);
+			JLabelCNF_RESCAP_AUTO_GAIN_CONTROL.updateUI();
+
+			if((info.capabilities&0x20)==0x20)
+				JLabelCNF_RESCAP_TALKER_PRIVILEGE.setEnabled(true);
+			else
+				JLabelCNF_RESCAP_TALKER_PRIVILEGE.setEnabled(false);
+			JLabelCNF_RESCAP_TALKER_PRIVILEGE.updateUI();
+
+			if((info.capabilities&0x40)==0x40)
+				JLabelCNF_RESCAP_ACTIVE_TALKER.setEnabled(true);
+			else
+				JLabelCNF_RESCAP_ACTIVE_TALKER.setEnabled(false);
+			JLabelCNF_RESCAP_ACTIVE_TALKER.updateUI();
 		}
 
 		Dimension dlg=getSize();

@@ -16,6 +16,7 @@ import java.awt.event.WindowEvent;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Hashtable;
 
 import javax.swing.BorderFactory;
@@ -103,8 +104,8 @@ public class JMiriZa extends JFrame implements CstChannel,JCtaDef,JCnfDef{
 // ===== Variable for coaching =====
   int CountConf = 0;
   /**
-   * Set from the first and second conference created, while CountConf is 0 or 1. JoinConference(1,
-   * line) and JoinConference(2, line) join these two.
+   * Each is set from a conference created while it is empty, and emptied when that conference
+   * closes. JoinConference(1, line) and JoinConference(2, line) join these two.
    */
   private CnfMutableTreeNode Conf1 = null;
   private CnfMutableTreeNode Conf2 = null;
@@ -239,10 +240,10 @@ public class JMiriZa extends JFrame implements CstChannel,JCtaDef,JCnfDef{
     splashLabel = new JLabel("Demo java");
     JPanel splashPanel = new JPanel() {
     	public void paint(Graphics g) {
+      	super.paint(g);
     		if (membertalking!=null) {
       		DemoImages.renderImage(g, membertalking, 0, 0, (float)100, (float)100, 0, null, null);
     		}
-      	super.paint(g);
       }
       
     };
@@ -269,6 +270,7 @@ public class JMiriZa extends JFrame implements CstChannel,JCtaDef,JCnfDef{
    */
   public void hideSplash() {
     splashScreen.setVisible(false);
+    splashScreen.dispose();
     splashScreen = null;
     splashLabel = null;
 	}
@@ -575,6 +577,7 @@ public static void main(String[] args) {
       int rc = Conf.JCnf.jcnfOpenResourceLight(Conf.cta_handles,h,i);
       if (rc != 0) {
         this.showError(3, 0, "Cannot open resource");
+        return;
       }
       TreePath path = JTree1.getSelectionPath();
       if (path == null)
@@ -655,6 +658,16 @@ public static void main(String[] args) {
 		
 		return (Integer)LineTmp.get(new Integer(i));
 	}  
+	/**
+	 * Undoes the CNX of a member about to leave and forgets every line that stands for it, so
+	 * those lines can join again.
+	 */
+	void Unlink(CnfMutableTreeNode member) throws Exception {
+		Integer line = getLine(member.Mbid);
+		if (line != null)
+			Conf.DisCnx(line.intValue(), Chn[line.intValue()].DspStream);
+		NodeFromLine.values().removeAll(Collections.singleton(member));
+	}
   void ButtonUncnx_actionPerformed(ActionEvent event) {
     try {
       if (Chn[selectedRow] == null || selectedMbr == null) {
@@ -693,8 +706,8 @@ public static void main(String[] args) {
 
   /**
    * The new node takes the selected resource's Resid, and the dialog step fills in Confid on
-   * success. On success the node goes last under the resource, the first two conferences are
-   * remembered as Conf1 and Conf2, and a JCnfViewer card named by the Confid is added. The card is
+   * success. On success the node goes last under the resource, it is remembered as Conf1 or
+   * Conf2 when that slot is empty, and a JCnfViewer card named by the Confid is added. The card is
    * added before the node is selected, because selecting a conference shows its card.
    */
   void ButtonCreateConference_actionPerformed(ActionEvent event) {
@@ -715,11 +728,11 @@ public static void main(String[] args) {
 			stringTreeModel1.insertNodeInto(node,selectedRes,selectedRes.getChildCount());
 			TreePath selPath = new TreePath(stringTreeModel1.getPathToRoot(node));
       
-      if (CountConf == 0) {
+      if (Conf1 == null) {
         Conf1 = node;
         CountConf ++;
       }
-      else if (CountConf == 1) {
+      else if (Conf2 == null) {
         Conf2 = node;
         CountConf ++;
       }
@@ -734,8 +747,9 @@ public static void main(String[] args) {
   }
 
   /**
-   * Acts only on a conference node (path length 3). After closing, CountConf drops by one and the
-   * resource is reselected.
+   * Acts only on a conference node (path length 3). Its members' lines are unlinked first. After
+   * closing, CountConf drops by one, its Conf1 or Conf2 slot is emptied, its viewer card is
+   * removed and the resource is reselected.
    */
   void ButtonCloseConference_actionPerformed(ActionEvent event) {
     try {
@@ -745,8 +759,13 @@ public static void main(String[] args) {
       MutableTreeNode node2 = (MutableTreeNode)path.getLastPathComponent();
 	    if (node2!=null && JTree1.getSelectionPath().getPathCount() == 3) {
 	      CnfMutableTreeNode node = (CnfMutableTreeNode)node2;
+	      for (int i = 0; i < node.getChildCount(); i++)
+	        Unlink((CnfMutableTreeNode)node.getChildAt(i));
 	      Conf.JCnf.jcnfCloseConference(node.Resid,node.Confid);
         CountConf --;
+        if (node == Conf1) Conf1 = null;
+        if (node == Conf2) Conf2 = null;
+        cnfviewerPanel.remove((Component)ViewerFromConf.remove(new Integer(node.Confid)));
 	      stringTreeModel1.removeNodeFromParent(node2);
 	      SelectParent(path, 2);
 	    }
@@ -839,9 +858,9 @@ public static void main(String[] args) {
   }
 
   /**
-   * Acts only on a member node (path length 4). The viewer is looked up before the member leaves.
-   * The member is then removed from the viewer and the tree, and its conference is reselected with
-   * SelectParent(path, 3).
+   * Acts only on a member node (path length 4). The viewer is looked up and the member's lines are
+   * unlinked before the member leaves. The member is then removed from the viewer and the tree,
+   * and its conference is reselected with SelectParent(path, 3).
    */
   synchronized void ButtonLeaveConference_actionPerformed(ActionEvent event) {
     TreePath path = JTree1.getSelectionPath();
@@ -855,6 +874,7 @@ public static void main(String[] args) {
         CnfMutableTreeNode node = (CnfMutableTreeNode)node2;
         
           JCnfViewer cv = ((JCnfViewer)ViewerFromConf.get(new Integer(node.Confid)));
+          Unlink(node);
 	        Conf.JCnf.jcnfLeaveConference(node.Resid,node.Mbid);
           if (cv != null)
             cv.removeMember(node);

@@ -251,9 +251,11 @@ public class JOpenResDlg extends JDialog implements JCtaDef, JCnfDef {
             int rc = resourceMgr.JCnf.jcnfOpenResource(resourceMgr.cta_handles, CnfHand, rsid);
             if (rc != 0)
                 System.out.println("OpenRes dlg open res failed");
+            boolean opened = rc == 0;
             int Resid = CnfHand.Resid;
             CNF_RESOURCE_INFO resinfo = new CNF_RESOURCE_INFO();
-            rc = resourceMgr.JCnf.jcnfGetResourceInfo(Resid, resinfo);
+            if (opened)
+                rc = resourceMgr.JCnf.jcnfGetResourceInfo(Resid, resinfo);
             if (rc == 0) {
 		JTextBoard.setText(String.valueOf(resinfo.board));
                 JTextBoardtype.setText(String.valueOf(resinfo.boardtype));
@@ -262,8 +264,8 @@ public class JOpenResDlg extends JDialog implements JCtaDef, JCnfDef {
 		JTextBoard.setText("");
 		JTextBoardtype.setText("");
 		JTextmax_members.setText("");
-		// Forcing capabilities to 0 when the info query fails disables every capability label
-		// below.
+		// Forcing capabilities to 0 when the open or the info query fails disables every
+		// capability label below.
 		resinfo.capabilities = 0;
 	    }
             // enable each capability label whose bit is set
@@ -322,7 +324,8 @@ public class JOpenResDlg extends JDialog implements JCtaDef, JCnfDef {
             else
                 JLabelCNF_RESCAP_ACTIVE_TALKER.setEnabled(false);
             JLabelCNF_RESCAP_ACTIVE_TALKER.updateUI();
-            resourceMgr.JCnf.jcnfCloseResource(resourceMgr.cta_handles, Resid);
+            if (opened)
+                resourceMgr.JCnf.jcnfCloseResource(resourceMgr.cta_handles, Resid);
         }
     }
 

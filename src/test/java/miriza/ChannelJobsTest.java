@@ -1,6 +1,7 @@
 package miriza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
@@ -93,6 +94,12 @@ public class ChannelJobsTest {
     CnfMutableTreeNode member = Gui.until(() -> first.getChildCount() > firsts ? (CnfMutableTreeNode)first.getLastChild() : null);
     Gui.until(() -> member.toString().equals(table.getValueAt(3, 2)));
     assertEquals(3, Gui.cell(app, "tableInfoMbr", 2));
+    // the member leaves, and its line is free to join again
+    Gui.press(app, "ButtonLeaveConference");
+    Gui.until(() -> "".equals(table.getValueAt(3, 2)));
+    release(0);
+    call(0, "3,1");
+    Gui.until(() -> first.getChildCount() == firsts + 1 && first.getLastChild() != member);
     call(4, "5,2");
     CnfMutableTreeNode other = Gui.until(() -> second.getChildCount() > seconds ? (CnfMutableTreeNode)second.getLastChild() : null);
     Gui.until(() -> other.toString().equals(table.getValueAt(5, 2)));
@@ -102,6 +109,32 @@ public class ChannelJobsTest {
     release(0);
     release(4);
     release(6);
+  }
+
+  @Test
+  public void closeConfFreesItsLinesAndItsDigitForTheNextConference() throws Exception {
+    CnfMutableTreeNode closed = first;
+    call(0, "3,1");
+    Gui.until(() -> !"".equals(table.getValueAt(3, 2)));
+    Gui.select(app, closed);
+    Gui.press(app, "ButtonCloseConference");
+    Gui.until(() -> closed.getParent() == null);
+    assertEquals("", table.getValueAt(3, 2));
+    assertNull(app.ViewerFromConf.get(closed.Confid));
+
+    first = Gui.create(app, (CnfMutableTreeNode)second.getParent(), 4, "next");
+    int seconds = second.getChildCount();
+    release(0);
+    call(0, "3,1");
+    CnfMutableTreeNode member = Gui.until(() -> (CnfMutableTreeNode)first.getFirstChild());
+    call(7, "6,2");
+    Gui.until(() -> second.getChildCount() == seconds + 1);
+    release(0);
+    release(7);
+    // frees line 3 for the other tests
+    Gui.select(app, member);
+    Gui.press(app, "ButtonLeaveConference");
+    Gui.until(() -> member.getParent() == null);
   }
 
   @Test

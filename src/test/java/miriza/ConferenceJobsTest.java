@@ -5,11 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Dimension;
+import java.awt.Point;
+
 import javax.swing.JLabel;
 import javax.swing.JTextArea;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import jninmss.JCnfDef.CNF_CONFERENCE_PARMS;
+import jninmss.JCnfDef.CNF_HANDLES;
 
 public class ConferenceJobsTest {
   static JMiriZa app;
@@ -68,6 +74,12 @@ public class ConferenceJobsTest {
     assertNotNull(app.ViewerFromConf.get(cnf.Confid));
     Gui.select(app, res);
     assertEquals(available - 3, Gui.cell(app, "tableInfoRes", 4));
+
+    // a dialog with no owner
+    JCreateConference alone = new JCreateConference();
+    Gui.edt(() -> alone.Jallocated_members.setText("three"));
+    Gui.press(alone.JCreate);
+    Gui.answer(Gui.option("shoud be an integer"), "OK");
   }
 
   @Test
@@ -119,6 +131,25 @@ public class ConferenceJobsTest {
     Gui.until(() -> named.getParent() == null);
     assertEquals(1, viewer.lignes.size());
     assertEquals(1, Gui.cell(app, "tableInfoCnf", 1));
+  }
+
+  @Test
+  public void joinDialogShowsWhatTheConferenceCanDo() throws Exception {
+    CNF_HANDLES h = new CNF_HANDLES();
+    h.Resid = Gui.openRes(app, 1).Resid;
+    CNF_CONFERENCE_PARMS parms = new CNF_CONFERENCE_PARMS();
+    parms.allocated_members = 1;
+    // without auto gain control, talker privilege and active talker
+    parms.flags = 0x70;
+    assertEquals(0, app.Conf.JCnf.jcnfCreateConference(h, parms));
+    JJoinConference d = new JJoinConference();
+    Gui.edt(() -> {
+      d.SetDlg(h.Resid, h.Confid, app.Conf, "", new Dimension(800, 600), new Point(0, 0));
+      assertTrue(d.JLabelCNF_RESCAP_DTMF_CLAMPING.isEnabled());
+      assertFalse(d.JLabelCNF_RESCAP_AUTO_GAIN_CONTROL.isEnabled());
+      assertFalse(d.JLabelCNF_RESCAP_TALKER_PRIVILEGE.isEnabled());
+      assertFalse(d.JLabelCNF_RESCAP_ACTIVE_TALKER.isEnabled());
+    });
   }
 
   @Test
