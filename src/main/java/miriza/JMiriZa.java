@@ -659,8 +659,8 @@ public static void main(String[] args) {
 		return (Integer)LineTmp.get(new Integer(i));
 	}  
 	/**
-	 * Undoes the CNX of a member about to leave and forgets every line that stands for it, so
-	 * those lines can join again.
+	 * Undoes the CNX of a member that leaves or whose conference closed, and forgets every line
+	 * that stands for it, so those lines can join again.
 	 */
 	void Unlink(CnfMutableTreeNode member) throws Exception {
 		Integer line = getLine(member.Mbid);
@@ -683,8 +683,9 @@ public static void main(String[] args) {
   }
 
   /**
-   * Only a resource node (path root to resource, length 2) is closed. Its node is removed and the
-   * root is reselected with SelectParent(path, 1).
+   * Only a resource node (path root to resource, length 2) is closed, and its conferences with it:
+   * their members' lines are unlinked, their Conf1 or Conf2 slots emptied and their viewer cards
+   * removed. Its node is removed and the root is reselected with SelectParent(path, 1).
    */
   void ButtonCloseResource_actionPerformed(ActionEvent event) {
     TreePath path = JTree1.getSelectionPath();
@@ -695,6 +696,14 @@ public static void main(String[] args) {
       if ( node2 != null && path.getPathCount() == 2) {
         CnfMutableTreeNode node = (CnfMutableTreeNode)node2;
         Conf.JCnf.jcnfCloseResourceLight(Conf.cta_handles, node.Resid);
+        for (int c = 0; c < node.getChildCount(); c++) {
+          CnfMutableTreeNode cnf = (CnfMutableTreeNode)node.getChildAt(c);
+          for (int i = 0; i < cnf.getChildCount(); i++)
+            Unlink((CnfMutableTreeNode)cnf.getChildAt(i));
+          if (cnf == Conf1) Conf1 = null;
+          if (cnf == Conf2) Conf2 = null;
+          cnfviewerPanel.remove((Component)ViewerFromConf.remove(new Integer(cnf.Confid)));
+        }
         stringTreeModel1.removeNodeFromParent(node2);
         SelectParent(path, 1);
       }
@@ -747,8 +756,8 @@ public static void main(String[] args) {
   }
 
   /**
-   * Acts only on a conference node (path length 3). Its members' lines are unlinked first. After
-   * closing, CountConf drops by one, its Conf1 or Conf2 slot is emptied, its viewer card is
+   * Acts only on a conference node (path length 3). After closing, its members' lines are
+   * unlinked, CountConf drops by one, its Conf1 or Conf2 slot is emptied, its viewer card is
    * removed and the resource is reselected.
    */
   void ButtonCloseConference_actionPerformed(ActionEvent event) {
@@ -759,9 +768,9 @@ public static void main(String[] args) {
       MutableTreeNode node2 = (MutableTreeNode)path.getLastPathComponent();
 	    if (node2!=null && JTree1.getSelectionPath().getPathCount() == 3) {
 	      CnfMutableTreeNode node = (CnfMutableTreeNode)node2;
+	      Conf.JCnf.jcnfCloseConference(node.Resid,node.Confid);
 	      for (int i = 0; i < node.getChildCount(); i++)
 	        Unlink((CnfMutableTreeNode)node.getChildAt(i));
-	      Conf.JCnf.jcnfCloseConference(node.Resid,node.Confid);
         CountConf --;
         if (node == Conf1) Conf1 = null;
         if (node == Conf2) Conf2 = null;

@@ -3,12 +3,14 @@ package miriza;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Dimension;
 import java.awt.Point;
 
 import javax.swing.JLabel;
+import javax.swing.JTable;
 import javax.swing.JTextArea;
 
 import org.junit.BeforeClass;
@@ -47,10 +49,19 @@ public class ConferenceJobsTest {
   }
 
   @Test
-  public void closeResRemovesTheResource() throws Exception {
+  public void closeResRemovesTheResourceAndItsConferences() throws Exception {
     CnfMutableTreeNode res = Gui.openRes(app, 1);
+    CnfMutableTreeNode cnf = Gui.create(app, res, 1, "closing");
+    Gui.join(app, cnf, "linked");
+    JTable table = (JTable)Gui.get(app, "JCC");
+    Gui.edt(() -> table.setRowSelectionInterval(0, 0));
+    Gui.press(app, "ButtonCnx");
+    Gui.until(() -> "linked".equals(table.getValueAt(0, 2)));
+    Gui.select(app, res);
     Gui.press(app, "ButtonCloseResource");
     Gui.until(() -> res.getParent() == null);
+    assertEquals("", table.getValueAt(0, 2));
+    assertNull(app.ViewerFromConf.get(cnf.Confid));
   }
 
   @Test
