@@ -668,6 +668,17 @@ public static void main(String[] args) {
 			Conf.DisCnx(line.intValue(), Chn[line.intValue()].DspStream);
 		NodeFromLine.values().removeAll(Collections.singleton(member));
 	}
+	/**
+	 * After the board closed cnf: unlinks its members' lines, empties its Conf1 or Conf2 slot and
+	 * removes its viewer card.
+	 */
+	void ForgetConference(CnfMutableTreeNode cnf) throws Exception {
+		for (int i = 0; i < cnf.getChildCount(); i++)
+			Unlink((CnfMutableTreeNode)cnf.getChildAt(i));
+		if (cnf == Conf1) Conf1 = null;
+		if (cnf == Conf2) Conf2 = null;
+		cnfviewerPanel.remove((Component)ViewerFromConf.remove(new Integer(cnf.Confid)));
+	}
   void ButtonUncnx_actionPerformed(ActionEvent event) {
     try {
       if (Chn[selectedRow] == null || selectedMbr == null) {
@@ -683,9 +694,9 @@ public static void main(String[] args) {
   }
 
   /**
-   * Only a resource node (path root to resource, length 2) is closed, and its conferences with it:
-   * their members' lines are unlinked, their Conf1 or Conf2 slots emptied and their viewer cards
-   * removed. Its node is removed and the root is reselected with SelectParent(path, 1).
+   * Only a resource node (path root to resource, length 2) is closed, and its conferences with it,
+   * each then passed to ForgetConference. Its node is removed and the root is reselected with
+   * SelectParent(path, 1).
    */
   void ButtonCloseResource_actionPerformed(ActionEvent event) {
     TreePath path = JTree1.getSelectionPath();
@@ -696,14 +707,8 @@ public static void main(String[] args) {
       if ( node2 != null && path.getPathCount() == 2) {
         CnfMutableTreeNode node = (CnfMutableTreeNode)node2;
         Conf.JCnf.jcnfCloseResourceLight(Conf.cta_handles, node.Resid);
-        for (int c = 0; c < node.getChildCount(); c++) {
-          CnfMutableTreeNode cnf = (CnfMutableTreeNode)node.getChildAt(c);
-          for (int i = 0; i < cnf.getChildCount(); i++)
-            Unlink((CnfMutableTreeNode)cnf.getChildAt(i));
-          if (cnf == Conf1) Conf1 = null;
-          if (cnf == Conf2) Conf2 = null;
-          cnfviewerPanel.remove((Component)ViewerFromConf.remove(new Integer(cnf.Confid)));
-        }
+        for (int c = 0; c < node.getChildCount(); c++)
+          ForgetConference((CnfMutableTreeNode)node.getChildAt(c));
         stringTreeModel1.removeNodeFromParent(node2);
         SelectParent(path, 1);
       }
@@ -756,9 +761,8 @@ public static void main(String[] args) {
   }
 
   /**
-   * Acts only on a conference node (path length 3). After closing, its members' lines are
-   * unlinked, CountConf drops by one, its Conf1 or Conf2 slot is emptied, its viewer card is
-   * removed and the resource is reselected.
+   * Acts only on a conference node (path length 3). After closing, ForgetConference drops what
+   * the program kept of it, CountConf drops by one and the resource is reselected.
    */
   void ButtonCloseConference_actionPerformed(ActionEvent event) {
     try {
@@ -769,12 +773,8 @@ public static void main(String[] args) {
 	    if (node2!=null && JTree1.getSelectionPath().getPathCount() == 3) {
 	      CnfMutableTreeNode node = (CnfMutableTreeNode)node2;
 	      Conf.JCnf.jcnfCloseConference(node.Resid,node.Confid);
-	      for (int i = 0; i < node.getChildCount(); i++)
-	        Unlink((CnfMutableTreeNode)node.getChildAt(i));
+	      ForgetConference(node);
         CountConf --;
-        if (node == Conf1) Conf1 = null;
-        if (node == Conf2) Conf2 = null;
-        cnfviewerPanel.remove((Component)ViewerFromConf.remove(new Integer(node.Confid)));
 	      stringTreeModel1.removeNodeFromParent(node2);
 	      SelectParent(path, 2);
 	    }
