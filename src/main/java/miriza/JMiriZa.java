@@ -83,10 +83,10 @@ public class JMiriZa extends JFrame implements CstChannel,JCtaDef,JCnfDef{
    */
   public Channel Chn[] = new Channel[512];
   /**
-   * Passed together with InitSrvList to jctaInitalize at the start of StartChannels.
+   * Passed together with InitMgrList to jctaInitalize at the start of StartChannels.
    */
-  public String InitMgrList[] = new String[] { "ADI", "NCC", "SWI", "VCE", "CNF" };
-  public String InitSrvList[] = new String[] { "ADIMGR", "ADIMGR", "SWIMGR","VCEMGR","CNFMGR" };
+  public String InitSrvList[] = new String[] { "ADI", "NCC", "SWI", "VCE", "CNF" };
+  public String InitMgrList[] = new String[] { "ADIMGR", "ADIMGR", "SWIMGR","VCEMGR","CNFMGR" };
   Conf Conf; 
 
 	/**
@@ -474,7 +474,7 @@ public static void main(String[] args) {
    * created before the channels because each channel takes Conf.cta_handles.ctahd.
    */
   public void StartChannels() {
-    (new JCta()).jctaInitalize(this.InitMgrList,  this.InitSrvList);
+    (new JCta()).jctaInitalize(this.InitSrvList,  this.InitMgrList);
     
     Conf = new Conf(this);
 		
