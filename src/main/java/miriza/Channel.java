@@ -69,7 +69,7 @@ public class Channel extends Thread implements CstChannel, JCtaDef {
         return;
       try {
         MiriZa.Conf.MakeConnection(line, member);
-        MiriZa.LineTmp.put(new Integer(member.Mbid), new Integer(line));
+        MiriZa.LineFromMember.put(new Integer(member.Mbid), new Integer(line));
       }
       catch (Throwable t) {
         MiriZa.showError(2, line, t.getMessage());

@@ -105,7 +105,7 @@ public class Conf extends Thread implements JCtaDef, JCnfDef {
     Active[line] = 0;
     MiriZa.SetChannelActive(line, 0);
     MiriZa.NodeFromLine.remove(new Integer(line));
-    MiriZa.LineTmp.remove(new Integer(member.Mbid));
+    MiriZa.LineFromMember.remove(new Integer(member.Mbid));
     MiriZa.SetChannelLink(line, "");
     if (rc != SUCCESS)
       throw new Exception("Cannot disconnect line " + line + ", rc=" + rc);

@@ -123,7 +123,7 @@ public class JMiriZa extends JFrame implements CstChannel,JCtaDef,JCnfDef{
   /**
    * Maps a member id to the line it was connected to with CNX. Read by getLine.
    */
-  public Hashtable LineTmp = new Hashtable();
+  public Hashtable LineFromMember = new Hashtable();
 
   /**
    * Last selection of each kind, kept up to date by JTree1_valueChanged. Selecting a member leaves
@@ -639,7 +639,7 @@ public static void main(String[] args) {
 			if (i == null) {
 				try {
 					Conf.MakeConnection(selectedRow, selectedMbr);
-					LineTmp.put(new Integer(selectedMbr.Mbid), new Integer(selectedRow));
+					LineFromMember.put(new Integer(selectedMbr.Mbid), new Integer(selectedRow));
 					NodeFromLine.put(new Integer(selectedRow), selectedMbr);
 				}
 				catch (Throwable t) {
@@ -656,7 +656,7 @@ public static void main(String[] args) {
 	 */
 	public Integer getLine(int i) {
 		
-		return (Integer)LineTmp.get(new Integer(i));
+		return (Integer)LineFromMember.get(new Integer(i));
 	}  
 	/**
 	 * Undoes the CNX of a member that leaves or whose conference closed, and forgets every line
