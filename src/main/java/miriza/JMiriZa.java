@@ -446,8 +446,8 @@ public static void main(String[] args) {
           ButtonLeaveConference_actionPerformed(event);
         else if (object == Buttonleave)
           exitApplication();
-        else if (object == menuItemBoarConfiguration)
-          JMenuItemBoarConfiguration_actionPerformed(event);
+        else if (object == menuItemBoardConfiguration)
+          JMenuItemBoardConfiguration_actionPerformed(event);
       }
       catch (java.lang.NullPointerException e) {
       }
@@ -1129,7 +1129,7 @@ public static void main(String[] args) {
 
 
 
-  void JMenuItemBoarConfiguration_actionPerformed(ActionEvent event) {
+  void JMenuItemBoardConfiguration_actionPerformed(ActionEvent event) {
     try {
       JBoardConfig dlg = new JBoardConfig(this);
       dlg.setModal(true);
@@ -1518,7 +1518,7 @@ public static void main(String[] args) {
   public boolean Fatal_Error;
   private JMenuBar menuBar = new JMenuBar();
   private JMenu menuConfiguration = new JMenu();
-  private JMenuItem menuItemBoarConfiguration = new JMenuItem();
+  private JMenuItem menuItemBoardConfiguration = new JMenuItem();
   private JMenu menuApplication = new JMenu();
   private JMenuItem menuItemExit = new JMenuItem();
   private JMenu menuHelp = new JMenu();
@@ -1537,12 +1537,12 @@ public static void main(String[] args) {
     menuConfiguration.setActionCommand("Configuration");
     menuConfiguration.setToolTipText("Configuration");
     menuConfiguration.setMnemonic(KeyEvent.VK_C);
-    menuConfiguration.add(menuItemBoarConfiguration);
-    menuItemBoarConfiguration.setText("Board Config");
-    menuItemBoarConfiguration.setActionCommand("Board Config");
-    menuItemBoarConfiguration.setToolTipText("Set Trunk board configuration");
-    menuItemBoarConfiguration.setMnemonic(KeyEvent.VK_B);
-    menuItemBoarConfiguration.addActionListener(lSymAction);
+    menuConfiguration.add(menuItemBoardConfiguration);
+    menuItemBoardConfiguration.setText("Board Config");
+    menuItemBoardConfiguration.setActionCommand("Board Config");
+    menuItemBoardConfiguration.setToolTipText("Set Trunk board configuration");
+    menuItemBoardConfiguration.setMnemonic(KeyEvent.VK_B);
+    menuItemBoardConfiguration.addActionListener(lSymAction);
   }
   private void setMenuApplication() {
     menuApplication.setText("Application");

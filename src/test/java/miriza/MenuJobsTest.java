@@ -17,7 +17,7 @@ public class MenuJobsTest {
 
   @Test
   public void boardConfigShowsAndSavesTheConfiguration() throws Exception {
-    Gui.press(app, "menuItemBoarConfiguration");
+    Gui.press(app, "menuItemBoardConfiguration");
     JBoardConfig d = Gui.window(JBoardConfig.class);
     Gui.edt(() -> {
       assertEquals("6", d.JTextNbLines.getText());
