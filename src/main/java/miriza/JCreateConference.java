@@ -97,17 +97,17 @@ public class JCreateConference extends JDialog implements JCtaDef, JCnfDef {
 		getContentPane().add(JLabel3);
 		JLabel3.setBounds(24,76,144,20);
 		
-		JTextBoard.setEditable(false);
-		getContentPane().add(JTextBoard);
-		JTextBoard.setBounds(168,24,87,24);
-		
-		JTextBoardtype.setEditable(false);
-		getContentPane().add(JTextBoardtype);
-		JTextBoardtype.setBounds(168,50,87,22);
+		JTextconference.setEditable(false);
+		getContentPane().add(JTextconference);
+		JTextconference.setBounds(168,24,87,24);
 		
 		JTextmax_members.setEditable(false);
 		getContentPane().add(JTextmax_members);
-		JTextmax_members.setBounds(168,76,87,23);
+		JTextmax_members.setBounds(168,50,87,22);
+		
+		JTextavailable_members.setEditable(false);
+		getContentPane().add(JTextavailable_members);
+		JTextavailable_members.setBounds(168,76,87,23);
 		
 		JLabelCNF_RESCAP_AUTO_GAIN_CONTROL.setText("CNF_RESCAP_AUTO_GAIN_CONTROL");
 		getContentPane().add(JLabelCNF_RESCAP_AUTO_GAIN_CONTROL);
@@ -168,12 +168,12 @@ public class JCreateConference extends JDialog implements JCtaDef, JCnfDef {
 		// Panels are added after the controls they frame. Swing paints earlier-added children on
 		// top, so these bordered panels stay behind the labels and fields.
 		JPanel1.setBorder(etchedBorder1);
-		JPanel1.setLayout(new FlowLayout(1,5,5));
+		JPanel1.setLayout(new FlowLayout(FlowLayout.CENTER,5,5));
 		getContentPane().add(JPanel1);
 		JPanel1.setBounds(24,120,276,200);
 		
 		JPanel2.setBorder(etchedBorder2);
-		JPanel2.setLayout(new FlowLayout(1,5,5));
+		JPanel2.setLayout(new FlowLayout(FlowLayout.CENTER,5,5));
 		getContentPane().add(JPanel2);
 		JPanel2.setBounds(12,12,300,320);
 		
@@ -216,12 +216,12 @@ public class JCreateConference extends JDialog implements JCtaDef, JCnfDef {
 		JCNF_NO_COACHING.setBounds(360,180,210,24);
 		
 		JPanel3.setBorder(etchedBorder1);
-		JPanel3.setLayout(new FlowLayout(1,5,5));
+		JPanel3.setLayout(new FlowLayout(FlowLayout.CENTER,5,5));
 		getContentPane().add(JPanel3);
 		JPanel3.setBounds(348,96,240,122);
 		
 		JPanel4.setBorder(etchedBorder1);
-		JPanel4.setLayout(new FlowLayout(1,5,5));
+		JPanel4.setLayout(new FlowLayout(FlowLayout.CENTER,5,5));
 		getContentPane().add(JPanel4);
 		JPanel4.setBounds(324,12,283,220);
 		
@@ -272,9 +272,9 @@ public class JCreateConference extends JDialog implements JCtaDef, JCnfDef {
 	JLabel JLabel1 = new JLabel();
 	JLabel JLabel2 = new JLabel();
 	JLabel JLabel3 = new JLabel();
-	JTextField JTextBoard = new JTextField();
-	JTextField JTextBoardtype = new JTextField();
+	JTextField JTextconference = new JTextField();
 	JTextField JTextmax_members = new JTextField();
+	JTextField JTextavailable_members = new JTextField();
 	JLabel JLabelCNF_RESCAP_COACHING = new JLabel();
 	JLabel JLabelCNF_RESCAP_DTMF_CLAMPING = new JLabel();
 	JLabel JLabelCNF_RESCAP_TONE_CLAMPING = new JLabel();
@@ -304,27 +304,25 @@ public class JCreateConference extends JDialog implements JCtaDef, JCnfDef {
 	JPanel JPanel4 = new JPanel();
 
 	/**
-	 * Loads resource info for Boardid and enables each option only if its capability bit is set.
+	 * Loads resource info for resid and enables each option only if its capability bit is set.
 	 * Conf must be non-null, and so must both parent arguments.
 	 */
-	public void SetDlg(Conf conf,int Boardid, Dimension parentsize, Point parentloc) {
+	public void SetDlg(Conf conf,int resid, Dimension parentsize, Point parentloc) {
 		
 		Conf = conf;
 		CNF_RESOURCE_INFO lpResourceInfo=new CNF_RESOURCE_INFO();
-		int iRetCode=Conf.JCnf.jcnfGetResourceInfo(Boardid,lpResourceInfo);
+		int iRetCode=Conf.JCnf.jcnfGetResourceInfo(resid,lpResourceInfo);
 		if (iRetCode==0) {
 			//将返回的资源信息显示
-			JTextBoard.setText(String.valueOf(lpResourceInfo.conference));
-			// This field shows max_members and the next one shows available_members. Their names
-			// differ.
-			JTextBoardtype.setText(String.valueOf(lpResourceInfo.max_members));
-			JTextmax_members.setText(String.valueOf(lpResourceInfo.available_members));
+			JTextconference.setText(String.valueOf(lpResourceInfo.conference));
+			JTextmax_members.setText(String.valueOf(lpResourceInfo.max_members));
+			JTextavailable_members.setText(String.valueOf(lpResourceInfo.available_members));
 			}
 		else
 			{
-			JTextBoard.setText("");
-			JTextBoardtype.setText("");
+			JTextconference.setText("");
 			JTextmax_members.setText("");
+			JTextavailable_members.setText("");
 			//有错误
 			lpResourceInfo.capabilities=0;
 			}

@@ -71,7 +71,7 @@ public class ConferenceJobsTest {
     Gui.press(app, "ButtonCreateConference");
     JCreateConference d = Gui.window(JCreateConference.class);
     Gui.edt(() -> {
-      assertEquals(Integer.toString(available), d.JTextmax_members.getText());
+      assertEquals(Integer.toString(available), d.JTextavailable_members.getText());
       assertFalse(d.JCNF_NO_COACHING.isEnabled());
       assertTrue(d.JCNF_NO_DTMF_CLAMPING.isEnabled());
       d.Jallocated_members.setText(Integer.toString(available + 1));
