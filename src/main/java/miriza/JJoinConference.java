@@ -220,7 +220,7 @@ public class JJoinConference extends JDialog implements JCtaDef, JCnfDef
 	JButton JJoin = new JButton();
 	//}}
 	
-	void SetDlg(int resid,int confid,Conf conf,String sztitle,Dimension d,Point pt)
+	void SetDlg(int resid,int confid,Conf conf,String application_string,Dimension d,Point pt)
 	{
 		// Fills the fields from the conference and centers the dialog over the rectangle given by
 		// d and pt.
@@ -237,7 +237,7 @@ public class JJoinConference extends JDialog implements JCtaDef, JCnfDef
 		if(ret==0){
 			Jallocated_members.setText(String.valueOf(info.allocated_members));
 			Jjoined_members.setText(String.valueOf(info.joined_members));
-			Jconference_application_string.setText(sztitle);
+			Jconference_application_string.setText(application_string);
 			
 			// Enable each capability label whose bit is set in the conference capabilities
 			if((info.capabilities&0x1)==0x1)

@@ -111,14 +111,14 @@ public class JResizeConference extends JDialog implements JCtaDef, JCnfDef {
 	/**
 	 * Fills the counts from the board and centers the dialog over the parent rectangle.
 	 */
-	void SetDlg(int resid, int confid, Conf conf, String sztitle, Dimension d, Point pt) {
+	void SetDlg(int resid, int confid, Conf conf, String application_string, Dimension d, Point pt) {
 		Conf=conf;
 		CNF_CONFERENCE_INFO info=new CNF_CONFERENCE_INFO();
 		if (Conf.JCnf.jcnfGetConferenceInfo(resid,confid,info)==0) {
 			Jallocated_members.setText(String.valueOf(info.allocated_members));
 			Jjoined_members.setText(String.valueOf(info.joined_members));
 		}
-		Jconference_application_string.setText(sztitle);
+		Jconference_application_string.setText(application_string);
 		Dimension dlg=getSize();
 		setLocation(new Point(pt.x+(d.width-dlg.width)/2,pt.y+(d.height-dlg.height)/2));
 	}
