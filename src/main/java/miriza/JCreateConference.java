@@ -328,7 +328,7 @@ public class JCreateConference extends JDialog implements JCtaDef, JCnfDef {
 			}
 		//根据资源特性设置可用项目
 		//回声消除
-		if ((lpResourceInfo.capabilities & 0x1)==0x1) {
+		if ((lpResourceInfo.capabilities & CNF_RESCAP_ECHO_CANCELER)==CNF_RESCAP_ECHO_CANCELER) {
 			JLabelCNF_RESCAP_ECHO_CANCELER.setEnabled(true);
 			JCNF_NO_ECHO_CANCEL.setEnabled(true);
 			}
@@ -339,7 +339,7 @@ public class JCreateConference extends JDialog implements JCtaDef, JCnfDef {
 		JLabelCNF_RESCAP_ECHO_CANCELER.updateUI();
 		JCNF_NO_ECHO_CANCEL.updateUI();
 		//10
-		if ((lpResourceInfo.capabilities & 0x80)==0x80) {
+		if ((lpResourceInfo.capabilities & CNF_RESCAP_EC_10_MS_WINDOW)==CNF_RESCAP_EC_10_MS_WINDOW) {
 			JLabelCNF_RESCAP_EC_10_MS_WINDOW.setEnabled(true);
 			}
 		else {
@@ -347,7 +347,7 @@ public class JCreateConference extends JDialog implements JCtaDef, JCnfDef {
 		}
 		JLabelCNF_RESCAP_EC_10_MS_WINDOW.updateUI();
 		//20
-		if ((lpResourceInfo.capabilities & 0x100)==0x100) {
+		if ((lpResourceInfo.capabilities & CNF_RESCAP_EC_20_MS_WINDOW)==CNF_RESCAP_EC_20_MS_WINDOW) {
 			JLabelCNF_RESCAP_EC_20_MS_WINDOW.setEnabled(true);
 			}
 		else {
@@ -355,7 +355,7 @@ public class JCreateConference extends JDialog implements JCtaDef, JCnfDef {
 		}
 		JLabelCNF_RESCAP_EC_20_MS_WINDOW.updateUI();		
 		//100
-		if ((lpResourceInfo.capabilities & 0x1000)==0x1000) {
+		if ((lpResourceInfo.capabilities & CNF_RESCAP_EC_100_MS_CV)==CNF_RESCAP_EC_100_MS_CV) {
 			JLabelCNF_RESCAP_EC_100_MS_CV.setEnabled(true);
 			}
 		else {
@@ -363,7 +363,7 @@ public class JCreateConference extends JDialog implements JCtaDef, JCnfDef {
 		}
 		JLabelCNF_RESCAP_EC_100_MS_CV.updateUI();		
 		//200
-		if ((lpResourceInfo.capabilities & 0x2000)==0x2000) {
+		if ((lpResourceInfo.capabilities & CNF_RESCAP_EC_200_MS_CV)==CNF_RESCAP_EC_200_MS_CV) {
 			JLabelCNF_RESCAP_EC_200_MS_CV.setEnabled(true);
 			}
 		else {
@@ -371,7 +371,7 @@ public class JCreateConference extends JDialog implements JCtaDef, JCnfDef {
 		}
 		JLabelCNF_RESCAP_EC_200_MS_CV.updateUI();
 		//耳语(指导后受训人能听到教练人说的话，而会议中的其他发言人听不到教练人说的话)
-		if ((lpResourceInfo.capabilities & 0x2)==0x2) {
+		if ((lpResourceInfo.capabilities & CNF_RESCAP_COACHING)==CNF_RESCAP_COACHING) {
 			JLabelCNF_RESCAP_COACHING.setEnabled(true);
 			JCNF_NO_COACHING.setEnabled(true);
 			modecoaching=true;
@@ -384,7 +384,7 @@ public class JCreateConference extends JDialog implements JCtaDef, JCnfDef {
 		JLabelCNF_RESCAP_COACHING.updateUI();
 		JCNF_NO_COACHING.updateUI();
 		// DTMF 抑制
-		if ((lpResourceInfo.capabilities & 0x4)==0x4) {
+		if ((lpResourceInfo.capabilities & CNF_RESCAP_DTMF_CLAMPING)==CNF_RESCAP_DTMF_CLAMPING) {
 			JLabelCNF_RESCAP_DTMF_CLAMPING.setEnabled(true);
 			JCNF_NO_DTMF_CLAMPING.setEnabled(true);
 			}
@@ -395,7 +395,7 @@ public class JCreateConference extends JDialog implements JCtaDef, JCnfDef {
 		JLabelCNF_RESCAP_DTMF_CLAMPING.updateUI();
 		JCNF_NO_DTMF_CLAMPING.updateUI();
 		//音调抑制
-		if ((lpResourceInfo.capabilities & 0x8)==0x8) {
+		if ((lpResourceInfo.capabilities & CNF_RESCAP_TONE_CLAMPING)==CNF_RESCAP_TONE_CLAMPING) {
 			JLabelCNF_RESCAP_TONE_CLAMPING.setEnabled(true);
 			JCNF_NO_TONE_CLAMPING.setEnabled(true);
 			}
@@ -406,7 +406,7 @@ public class JCreateConference extends JDialog implements JCtaDef, JCnfDef {
 		JLabelCNF_RESCAP_TONE_CLAMPING.updateUI();
 		JCNF_NO_TONE_CLAMPING.updateUI();
 		//自动音量调节
-		if ((lpResourceInfo.capabilities & 0x10)==0x10) {
+		if ((lpResourceInfo.capabilities & CNF_RESCAP_AUTO_GAIN_CONTROL)==CNF_RESCAP_AUTO_GAIN_CONTROL) {
 			JLabelCNF_RESCAP_AUTO_GAIN_CONTROL.setEnabled(true);
 			}
 		else {
@@ -414,7 +414,7 @@ public class JCreateConference extends JDialog implements JCtaDef, JCnfDef {
 		}
 		JLabelCNF_RESCAP_AUTO_GAIN_CONTROL.updateUI();
 		//发言人特权
-		if ((lpResourceInfo.capabilities & 0x20)==0x20) {
+		if ((lpResourceInfo.capabilities & CNF_RESCAP_TALKER_PRIVILEGE)==CNF_RESCAP_TALKER_PRIVILEGE) {
 			JLabelCNF_RESCAP_TALKER_PRIVILEGE.setEnabled(true);
 			}
 		else {
@@ -422,7 +422,7 @@ public class JCreateConference extends JDialog implements JCtaDef, JCnfDef {
 		}
 		JLabelCNF_RESCAP_TALKER_PRIVILEGE.updateUI();
 		//允许查询发言人
-		if ((lpResourceInfo.capabilities & 0x40)==0x40) {
+		if ((lpResourceInfo.capabilities & CNF_RESCAP_ACTIVE_TALKER)==CNF_RESCAP_ACTIVE_TALKER) {
 			JLabelCNF_RESCAP_ACTIVE_TALKER.setEnabled(true);
 			}
 		else {

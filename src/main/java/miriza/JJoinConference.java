@@ -240,67 +240,67 @@ public class JJoinConference extends JDialog implements JCtaDef, JCnfDef
 			Jconference_application_string.setText(application_string);
 			
 			// Enable each capability label whose bit is set in the conference capabilities
-			if((info.capabilities&0x1)==0x1)
+			if((info.capabilities&CNF_RESCAP_ECHO_CANCELER)==CNF_RESCAP_ECHO_CANCELER)
 				JLabelCNF_RESCAP_ECHO_CANCELER.setEnabled(true);
 			else
 				JLabelCNF_RESCAP_ECHO_CANCELER.setEnabled(false);
 			JLabelCNF_RESCAP_ECHO_CANCELER.updateUI();
 
-			if((info.capabilities&0x80)==0x80)
+			if((info.capabilities&CNF_RESCAP_EC_10_MS_WINDOW)==CNF_RESCAP_EC_10_MS_WINDOW)
 				JLabelCNF_RESCAP_EC_10_MS_WINDOW.setEnabled(true);
 			else
 				JLabelCNF_RESCAP_EC_10_MS_WINDOW.setEnabled(false);
 			JLabelCNF_RESCAP_EC_10_MS_WINDOW.updateUI();
 
-			if((info.capabilities&0x100)==0x100)
+			if((info.capabilities&CNF_RESCAP_EC_20_MS_WINDOW)==CNF_RESCAP_EC_20_MS_WINDOW)
 				JLabelCNF_RESCAP_EC_20_MS_WINDOW.setEnabled(true);
 			else
 				JLabelCNF_RESCAP_EC_20_MS_WINDOW.setEnabled(false);
 			JLabelCNF_RESCAP_EC_20_MS_WINDOW.updateUI();
 
-			if((info.capabilities&0x1000)==0x1000)
+			if((info.capabilities&CNF_RESCAP_EC_100_MS_CV)==CNF_RESCAP_EC_100_MS_CV)
 				JLabelCNF_RESCAP_EC_100_MS_CV.setEnabled(true);
 			else
 				JLabelCNF_RESCAP_EC_100_MS_CV.setEnabled(false);
 			JLabelCNF_RESCAP_EC_100_MS_CV.updateUI();
 
-			if((info.capabilities&0x2000)==0x2000)
+			if((info.capabilities&CNF_RESCAP_EC_200_MS_CV)==CNF_RESCAP_EC_200_MS_CV)
 				JLabelCNF_RESCAP_EC_200_MS_CV.setEnabled(true);
 			else
 				JLabelCNF_RESCAP_EC_200_MS_CV.setEnabled(false);
 			JLabelCNF_RESCAP_EC_200_MS_CV.updateUI();
 			
-			if((info.capabilities&0x2)==0x2)
+			if((info.capabilities&CNF_RESCAP_COACHING)==CNF_RESCAP_COACHING)
 				JLabelCNF_RESCAP_COACHING.setEnabled(true);
 			else
 				JLabelCNF_RESCAP_COACHING.setEnabled(false);
 			JLabelCNF_RESCAP_COACHING.updateUI();
 			
-			if((info.capabilities&0x4)==0x4)
+			if((info.capabilities&CNF_RESCAP_DTMF_CLAMPING)==CNF_RESCAP_DTMF_CLAMPING)
 				JLabelCNF_RESCAP_DTMF_CLAMPING.setEnabled(true);
 			else
 				JLabelCNF_RESCAP_DTMF_CLAMPING.setEnabled(false);
 			JLabelCNF_RESCAP_DTMF_CLAMPING.updateUI();
 
-			if((info.capabilities&0x8)==0x8)
+			if((info.capabilities&CNF_RESCAP_TONE_CLAMPING)==CNF_RESCAP_TONE_CLAMPING)
 				JLabelCNF_RESCAP_TONE_CLAMPING.setEnabled(true);
 			else
 				JLabelCNF_RESCAP_TONE_CLAMPING.setEnabled(false);
 			JLabelCNF_RESCAP_TONE_CLAMPING.updateUI();
 
-			if((info.capabilities&0x10)==0x10)
+			if((info.capabilities&CNF_RESCAP_AUTO_GAIN_CONTROL)==CNF_RESCAP_AUTO_GAIN_CONTROL)
 				JLabelCNF_RESCAP_AUTO_GAIN_CONTROL.setEnabled(true);
 			else
 				JLabelCNF_RESCAP_AUTO_GAIN_CONTROL.setEnabled(false);
 			JLabelCNF_RESCAP_AUTO_GAIN_CONTROL.updateUI();
 
-			if((info.capabilities&0x20)==0x20)
+			if((info.capabilities&CNF_RESCAP_TALKER_PRIVILEGE)==CNF_RESCAP_TALKER_PRIVILEGE)
 				JLabelCNF_RESCAP_TALKER_PRIVILEGE.setEnabled(true);
 			else
 				JLabelCNF_RESCAP_TALKER_PRIVILEGE.setEnabled(false);
 			JLabelCNF_RESCAP_TALKER_PRIVILEGE.updateUI();
 
-			if((info.capabilities&0x40)==0x40)
+			if((info.capabilities&CNF_RESCAP_ACTIVE_TALKER)==CNF_RESCAP_ACTIVE_TALKER)
 				JLabelCNF_RESCAP_ACTIVE_TALKER.setEnabled(true);
 			else
 				JLabelCNF_RESCAP_ACTIVE_TALKER.setEnabled(false);

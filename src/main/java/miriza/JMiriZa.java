@@ -501,7 +501,7 @@ public static void main(String[] args) {
     MemberAttrib[8]= 131106;
     MemberAttrib[9]= 131120;
     MemberAttrib[10]= 131121;
-    MemberAttrib[11]= 131136;
+    MemberAttrib[11]= MEMBER_ATTR_TALKER_ENABLE;
     MemberAttrib[12]= 131137;
     MemberAttrib[13]= 131138;
     MemberAttrib[14]= 131139;
@@ -512,10 +512,10 @@ public static void main(String[] args) {
     MemberAttrib[19]= 131168;
     
     // attribute ids, in the row order of the ConfAttr table
-    ConfAttrib[0]= 65537;
-    ConfAttrib[1]= 65538;
-    ConfAttrib[2]= 65539;
-    ConfAttrib[3]= 65540;
+    ConfAttrib[0]= CONF_ATTR_NUM_LOUDEST_SPEAKERS;
+    ConfAttrib[1]= CONF_ATTR_EVENT_MASK;
+    ConfAttrib[2]= CONF_ATTR_ACTIVE_TALKERS;
+    ConfAttrib[3]= CONF_ATTR_ACTIVE_TALKERS_TIMER;
     
     // One row per line: index, state and link. Rows start as "Wait" with an empty link, and are
     // changed through SetChannelState and SetChannelLink.
@@ -848,7 +848,7 @@ public static void main(String[] args) {
 	
 					// This is the same id as MemberAttrib[11], which is row 11 of the member
 					// attribute table.
-					Conf.JCnf.jcnfSetMemberAttribute(cnf.Resid, h.Memberid, 131136, 1);
+					Conf.JCnf.jcnfSetMemberAttribute(cnf.Resid, h.Memberid, MEMBER_ATTR_TALKER_ENABLE, 1);
 					
 					NodeFromLine.put(new Integer(l), node);
 					
@@ -984,8 +984,8 @@ public static void main(String[] args) {
 						  node.Confid = h.Confid;
 				      
               CONFERENCE_ATTRIBUTE a = new CONFERENCE_ATTRIBUTE();
-				      conf.JCnf.jcnfGetConferenceAttribute(selectedRes.Resid,h.Confid, 65538,a);
-				      conf.JCnf.jcnfSetConferenceAttribute(selectedRes.Resid,h.Confid, 65538,a.value|1);
+				      conf.JCnf.jcnfGetConferenceAttribute(selectedRes.Resid,h.Confid, CONF_ATTR_EVENT_MASK,a);
+				      conf.JCnf.jcnfSetConferenceAttribute(selectedRes.Resid,h.Confid, CONF_ATTR_EVENT_MASK,a.value|1);
 					    rtn = true;
 						}
 						else show_string("Creation Failed (Conference)");
@@ -2056,17 +2056,17 @@ public static void main(String[] args) {
 			else
         show_string("GetResourceInfo failed");
 	    int capabilities = q.capabilities;
-	    tableInfoRes.setValueAt(new Boolean((capabilities & 1) == 1),6,1);
-	    tableInfoRes.setValueAt(new Boolean((capabilities & 128) == 128),7,1);
-	    tableInfoRes.setValueAt(new Boolean((capabilities & 256) == 256),8,1);
-	    tableInfoRes.setValueAt(new Boolean((capabilities & 4096) == 4096),9,1);
-	    tableInfoRes.setValueAt(new Boolean((capabilities & 8192) == 8192),10,1);
-	    tableInfoRes.setValueAt(new Boolean((capabilities & 2) == 2),11,1);
-	    tableInfoRes.setValueAt(new Boolean((capabilities & 4) == 4),12,1);
-	    tableInfoRes.setValueAt(new Boolean((capabilities & 8) == 8),13,1);
-	    tableInfoRes.setValueAt(new Boolean((capabilities & 16) == 16),14,1);
-	    tableInfoRes.setValueAt(new Boolean((capabilities & 32) == 32),15,1);
-	    tableInfoRes.setValueAt(new Boolean((capabilities & 64) == 64),16,1);
+	    tableInfoRes.setValueAt(new Boolean((capabilities & CNF_RESCAP_ECHO_CANCELER) == CNF_RESCAP_ECHO_CANCELER),6,1);
+	    tableInfoRes.setValueAt(new Boolean((capabilities & CNF_RESCAP_EC_10_MS_WINDOW) == CNF_RESCAP_EC_10_MS_WINDOW),7,1);
+	    tableInfoRes.setValueAt(new Boolean((capabilities & CNF_RESCAP_EC_20_MS_WINDOW) == CNF_RESCAP_EC_20_MS_WINDOW),8,1);
+	    tableInfoRes.setValueAt(new Boolean((capabilities & CNF_RESCAP_EC_100_MS_CV) == CNF_RESCAP_EC_100_MS_CV),9,1);
+	    tableInfoRes.setValueAt(new Boolean((capabilities & CNF_RESCAP_EC_200_MS_CV) == CNF_RESCAP_EC_200_MS_CV),10,1);
+	    tableInfoRes.setValueAt(new Boolean((capabilities & CNF_RESCAP_COACHING) == CNF_RESCAP_COACHING),11,1);
+	    tableInfoRes.setValueAt(new Boolean((capabilities & CNF_RESCAP_DTMF_CLAMPING) == CNF_RESCAP_DTMF_CLAMPING),12,1);
+	    tableInfoRes.setValueAt(new Boolean((capabilities & CNF_RESCAP_TONE_CLAMPING) == CNF_RESCAP_TONE_CLAMPING),13,1);
+	    tableInfoRes.setValueAt(new Boolean((capabilities & CNF_RESCAP_AUTO_GAIN_CONTROL) == CNF_RESCAP_AUTO_GAIN_CONTROL),14,1);
+	    tableInfoRes.setValueAt(new Boolean((capabilities & CNF_RESCAP_TALKER_PRIVILEGE) == CNF_RESCAP_TALKER_PRIVILEGE),15,1);
+	    tableInfoRes.setValueAt(new Boolean((capabilities & CNF_RESCAP_ACTIVE_TALKER) == CNF_RESCAP_ACTIVE_TALKER),16,1);
 	
 	    tableInfoRes.updateUI();
 
@@ -2087,19 +2087,19 @@ public static void main(String[] args) {
     try {
 	    // A is reused for the four reads. A failed read leaves that row showing the value from the
 	    // previous conference.
-	    int rc = Conf.JCnf.jcnfGetConferenceAttribute(selectedCnf.Resid,selectedCnf.Confid,65537,A);
+	    int rc = Conf.JCnf.jcnfGetConferenceAttribute(selectedCnf.Resid,selectedCnf.Confid,CONF_ATTR_NUM_LOUDEST_SPEAKERS,A);
 			if (rc == 0) {
 			  tableAttrCnf.setValueAt(new Integer(A.value),0,1);
 			}
-	    rc = Conf.JCnf.jcnfGetConferenceAttribute(selectedCnf.Resid,selectedCnf.Confid,65538,A);
+	    rc = Conf.JCnf.jcnfGetConferenceAttribute(selectedCnf.Resid,selectedCnf.Confid,CONF_ATTR_EVENT_MASK,A);
 			if (rc == 0) {
 			  tableAttrCnf.setValueAt(new Integer(A.value),1,1);
 			}
-	    rc = Conf.JCnf.jcnfGetConferenceAttribute(selectedCnf.Resid,selectedCnf.Confid,65539,A);
+	    rc = Conf.JCnf.jcnfGetConferenceAttribute(selectedCnf.Resid,selectedCnf.Confid,CONF_ATTR_ACTIVE_TALKERS,A);
 			if (rc == 0) {
 			  tableAttrCnf.setValueAt(new Integer(A.value),2,1);
 			}
-	    rc = Conf.JCnf.jcnfGetConferenceAttribute(selectedCnf.Resid,selectedCnf.Confid,65540,A);
+	    rc = Conf.JCnf.jcnfGetConferenceAttribute(selectedCnf.Resid,selectedCnf.Confid,CONF_ATTR_ACTIVE_TALKERS_TIMER,A);
 			if (rc == 0) {
 			  tableAttrCnf.setValueAt(new Integer(A.value),3,1);
 			}
@@ -2112,17 +2112,17 @@ public static void main(String[] args) {
 		    tableInfoCnf.setValueAt(new Integer(q.user_value),2,1);
 			}
 	    int capabilities = q.capabilities;
-	    tableInfoCnf.setValueAt(new Boolean((capabilities & 1) == 1),4,1);
-	    tableInfoCnf.setValueAt(new Boolean((capabilities & 128) == 128),5,1);
-	    tableInfoCnf.setValueAt(new Boolean((capabilities & 256) == 256),6,1);
-	    tableInfoCnf.setValueAt(new Boolean((capabilities & 4096) == 4096),7,1);
-	    tableInfoCnf.setValueAt(new Boolean((capabilities & 8192) == 8192),8,1);
-	    tableInfoCnf.setValueAt(new Boolean((capabilities & 2) == 2),9,1);
-	    tableInfoCnf.setValueAt(new Boolean((capabilities & 4) == 4),10,1);
-	    tableInfoCnf.setValueAt(new Boolean((capabilities & 8) == 8),11,1);
-	    tableInfoCnf.setValueAt(new Boolean((capabilities & 16) == 16),12,1);
-	    tableInfoCnf.setValueAt(new Boolean((capabilities & 32) == 32),13,1);
-	    tableInfoCnf.setValueAt(new Boolean((capabilities & 64) == 64),14,1);
+	    tableInfoCnf.setValueAt(new Boolean((capabilities & CNF_RESCAP_ECHO_CANCELER) == CNF_RESCAP_ECHO_CANCELER),4,1);
+	    tableInfoCnf.setValueAt(new Boolean((capabilities & CNF_RESCAP_EC_10_MS_WINDOW) == CNF_RESCAP_EC_10_MS_WINDOW),5,1);
+	    tableInfoCnf.setValueAt(new Boolean((capabilities & CNF_RESCAP_EC_20_MS_WINDOW) == CNF_RESCAP_EC_20_MS_WINDOW),6,1);
+	    tableInfoCnf.setValueAt(new Boolean((capabilities & CNF_RESCAP_EC_100_MS_CV) == CNF_RESCAP_EC_100_MS_CV),7,1);
+	    tableInfoCnf.setValueAt(new Boolean((capabilities & CNF_RESCAP_EC_200_MS_CV) == CNF_RESCAP_EC_200_MS_CV),8,1);
+	    tableInfoCnf.setValueAt(new Boolean((capabilities & CNF_RESCAP_COACHING) == CNF_RESCAP_COACHING),9,1);
+	    tableInfoCnf.setValueAt(new Boolean((capabilities & CNF_RESCAP_DTMF_CLAMPING) == CNF_RESCAP_DTMF_CLAMPING),10,1);
+	    tableInfoCnf.setValueAt(new Boolean((capabilities & CNF_RESCAP_TONE_CLAMPING) == CNF_RESCAP_TONE_CLAMPING),11,1);
+	    tableInfoCnf.setValueAt(new Boolean((capabilities & CNF_RESCAP_AUTO_GAIN_CONTROL) == CNF_RESCAP_AUTO_GAIN_CONTROL),12,1);
+	    tableInfoCnf.setValueAt(new Boolean((capabilities & CNF_RESCAP_TALKER_PRIVILEGE) == CNF_RESCAP_TALKER_PRIVILEGE),13,1);
+	    tableInfoCnf.setValueAt(new Boolean((capabilities & CNF_RESCAP_ACTIVE_TALKER) == CNF_RESCAP_ACTIVE_TALKER),14,1);
 	
 	    tableInfoCnf.updateUI();
 	    tableAttrCnf.updateUI();
