@@ -242,7 +242,7 @@ public class JMiriZa extends JFrame implements CstChannel,JCtaDef,JCnfDef{
     	public void paint(Graphics g) {
       	super.paint(g);
     		if (membertalking!=null) {
-      		DemoImages.renderImage(g, membertalking, 0, 0, (float)100, (float)100, 0, null, null);
+      		DemoImages.renderImage(g, membertalking, 0, 0, 100, 100, 0, null, null);
     		}
       }
       
@@ -250,7 +250,6 @@ public class JMiriZa extends JFrame implements CstChannel,JCtaDef,JCnfDef{
 
     splashScreen = new JWindow();
 
-  	membertalking = DemoImages.getImage("images" + File.separator + "member_talking.gif", JMiriZa.this);
     splashScreen.getContentPane().setLayout(new BorderLayout());
     splashScreen.getContentPane().add(splashLabel, BorderLayout.WEST);
     splashScreen.getContentPane().add(splashPanel, BorderLayout.CENTER);
@@ -301,9 +300,9 @@ public class JMiriZa extends JFrame implements CstChannel,JCtaDef,JCnfDef{
       }      
   	}
   	bc.Read();
-    nbLines = (int)bc.NbLines;
-    TrunkBoard = (int)bc.id;
-    Protocol = (String)bc.Protocol;
+    nbLines = bc.NbLines;
+    TrunkBoard = bc.id;
+    Protocol = bc.Protocol;
   }
 
     //Construct the frame
@@ -320,7 +319,7 @@ public static void main(String[] args) {
   	try {
   		// On an empty array args[0] throws, and the empty catch leaves local_demo false. Only a
   		// first argument equal to "local", ignoring case, selects the local demo.
-  		if ((args != null) && (args[0] != null) && (args[0].toString().compareToIgnoreCase("local") == 0))
+  		if ((args != null) && (args[0] != null) && (args[0].compareToIgnoreCase("local") == 0))
   		{
   			local_demo = true;
   		}
@@ -725,7 +724,6 @@ public static void main(String[] args) {
    * added before the node is selected, because selecting a conference shows its card.
    */
   void ButtonCreateConference_actionPerformed(ActionEvent event) {
-    selectedRes.getChildCount();
     StringContent s = new StringContent(0);
     CnfMutableTreeNode node = new CnfMutableTreeNode(selectedRes.Resid,0,0);
     node.isCnf = true;
@@ -1028,7 +1026,6 @@ public static void main(String[] args) {
     // Only collects the member's application string; Join does the joining. Any exception gives
     // false, with no message.
     boolean rtn = false;
-    int userValue = 0;
     try {
       JJoinConference dlg = new JJoinConference();
       dlg.setModal(true);
@@ -1319,7 +1316,7 @@ public static void main(String[] args) {
     public int getRowCount() { return ConfAttr.length; }
     public int getColumnCount() { return Attrnames.length; }
     public Object getValueAt(int row, int col) { return ConfAttr[row][col]; }
-    public boolean isCellEditable(int rowIndex, int mColIndex){ return ((mColIndex==1)?true:false);  }   
+    public boolean isCellEditable(int rowIndex, int mColIndex){ return mColIndex==1;  }   
     public void setValueAt(Object value, int row, int col) {
       ConfAttr[row][col] = value;
       fireTableCellUpdated(row, col);
@@ -1356,7 +1353,7 @@ public static void main(String[] args) {
     public int getRowCount() { return MemberAttr.length; }
     public int getColumnCount() { return Attrnames.length; }
     public Object getValueAt(int row, int col) { return MemberAttr[row][col]; }
-    public boolean isCellEditable(int rowIndex, int mColIndex){ return ((mColIndex==1)?true:false);  }   
+    public boolean isCellEditable(int rowIndex, int mColIndex){ return mColIndex==1;  }   
     public void setValueAt(Object value, int row, int col) {
       // Stored as Integer. Non-numeric text throws NumberFormatException, which
       // MyJTable.editingStopped catches.
@@ -1466,8 +1463,7 @@ public static void main(String[] args) {
    * example, a message 1500 ms after start reads "--1500--->message".
    */
   public void show_string(String s) {
-    String s2 = new String(s);
-    textDebug.append("--"+(System.currentTimeMillis()-initTime)+"--"+"->" + s2 + "\n");
+    textDebug.append("--"+(System.currentTimeMillis()-initTime)+"--"+"->" + s + "\n");
     textDebug.selectAll();
     textDebug.requestFocus();
 
@@ -1484,16 +1480,15 @@ public static void main(String[] args) {
   	int dialog = -1;
 
   	if (Error_Message != null) {
-  		String Error_Message2 = new String(Error_Message);
-      show_string(Error_Message2);
+      show_string(Error_Message);
       
       if (type_of_error == 1) {
-        dialog = JOptionPane.showConfirmDialog(this, "The following error occured while acceding a cta function:\n" + Error_Message2 + "\nDo you want to stop the conference thread?", "Conference - Error", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+        dialog = JOptionPane.showConfirmDialog(this, "The following error occured while acceding a cta function:\n" + Error_Message + "\nDo you want to stop the conference thread?", "Conference - Error", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
       }
       else if (type_of_error == 2)
-        dialog = JOptionPane.showConfirmDialog(this, "The following error occured on a channel while acceding a cta function:\n" + Error_Message2 + "\nDo you want to stop the channel?", "Channel" + line + " - Error", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+        dialog = JOptionPane.showConfirmDialog(this, "The following error occured on a channel while acceding a cta function:\n" + Error_Message + "\nDo you want to stop the channel?", "Channel" + line + " - Error", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
       else
-        dialog = JOptionPane.showConfirmDialog(this, "The following error occured while acceding a cta function:\n" + Error_Message2 + "\nDo you want to stop the application?", "JMiriZa - Error", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+        dialog = JOptionPane.showConfirmDialog(this, "The following error occured while acceding a cta function:\n" + Error_Message + "\nDo you want to stop the application?", "JMiriZa - Error", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
       if (dialog == JOptionPane.YES_OPTION)
         Fatal_Error = true;
       else
@@ -1987,7 +1982,7 @@ public static void main(String[] args) {
       public void valueChanged(TreeSelectionEvent e) {
         // Events that leave no node selected are dropped here, so the buttons keep their last
         // state after a deselect.
-        if (((CnfMutableTreeNode)JTree1.getLastSelectedPathComponent()) == null) return;
+        if (JTree1.getLastSelectedPathComponent() == null) return;
         JTree1_valueChanged(e);
       }
     });
