@@ -138,7 +138,7 @@ public class JMiriZa extends JFrame implements CstChannel,JCtaDef,JCnfDef{
   private JPanel activityPanel = new JPanel(false);
   SymAction lSymAction = new SymAction();
   private JButton
-    Buttonleave = new JButton("Exit Application");
+    ButtonExit = new JButton("Exit Application");
 	Image membertalking;
 	private Image membermute;
   private ImageIcon 
@@ -187,12 +187,12 @@ public class JMiriZa extends JFrame implements CstChannel,JCtaDef,JCnfDef{
       JPanel butBox = new JPanel();
       butBox.setLayout(new BoxLayout(butBox, BoxLayout.X_AXIS));
       butBox.setAlignmentX(Component.RIGHT_ALIGNMENT);
-      Buttonleave.setPreferredSize(new Dimension(125, 25));
-      Buttonleave.setMinimumSize(new Dimension(125, 25));
-      Buttonleave.setMaximumSize(new Dimension(125, 25));
+      ButtonExit.setPreferredSize(new Dimension(125, 25));
+      ButtonExit.setMinimumSize(new Dimension(125, 25));
+      ButtonExit.setMaximumSize(new Dimension(125, 25));
       butBox.add(Box.createRigidArea(new Dimension(0, 10)));
       butBox.add(Box.createHorizontalGlue());
-      butBox.add(Buttonleave);
+      butBox.add(ButtonExit);
       butBox.add(Box.createRigidArea(new Dimension(10, 10)));
       getContentPane().add(butBox, BorderLayout.SOUTH);
 
@@ -207,7 +207,7 @@ public class JMiriZa extends JFrame implements CstChannel,JCtaDef,JCnfDef{
       setSize(858, 650);
       setVisible(false);
       addWindowListener(new SymWindow(this));
-      Buttonleave.addActionListener(lSymAction);
+      ButtonExit.addActionListener(lSymAction);
 
       // Must run before StartChannels. It sets nbLines, TrunkBoard and Protocol, which
       // StartChannels uses to create the channels.
@@ -443,7 +443,7 @@ public static void main(String[] args) {
           ButtonJoinConference_actionPerformed(event);
         else if (object == ButtonLeaveConference)
           ButtonLeaveConference_actionPerformed(event);
-        else if (object == Buttonleave)
+        else if (object == ButtonExit)
           exitApplication();
         else if (object == menuItemBoardConfiguration)
           JMenuItemBoardConfiguration_actionPerformed(event);

@@ -18,7 +18,7 @@ public class ExitTest {
     Gui.edt(() -> address.setText("2"));
     Gui.press(app, "ButtonCall");
     Gui.until(() -> "Connected".equals(table.getValueAt(2, 1)));
-    Gui.press(app, "Buttonleave");
+    Gui.press(app, "ButtonExit");
     Gui.answer(Gui.option("Do you really want to exit?"), "Yes");
     assertEquals(Integer.valueOf(0), Gui.exited());
     for (int i = 0; i < 4; i++)
