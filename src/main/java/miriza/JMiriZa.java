@@ -541,9 +541,9 @@ public static void main(String[] args) {
       }
     };
     JCC.setModel(aModel);
-    JCC.getColumnModel().getColumn(0).setCellRenderer(grayRendererCenter2);
-    JCC.getColumnModel().getColumn(1).setCellRenderer(grayRendererCenter2);
-    JCC.getColumnModel().getColumn(2).setCellRenderer(grayRendererCenter2);
+    JCC.getColumnModel().getColumn(0).setCellRenderer(selectionRendererCenter);
+    JCC.getColumnModel().getColumn(1).setCellRenderer(selectionRendererCenter);
+    JCC.getColumnModel().getColumn(2).setCellRenderer(selectionRendererCenter);
 
   }
 
@@ -1839,7 +1839,7 @@ public static void main(String[] args) {
         return this; 
       } 
     },
-    grayRendererCenter1 = new DefaultTableCellRenderer() { 
+    whiteRendererCenter = new DefaultTableCellRenderer() { 
       public Component getTableCellRendererComponent(JTable table,
 	      Object value,
 	      boolean isSelected,
@@ -1854,7 +1854,7 @@ public static void main(String[] args) {
         return this; 
       } 
     },
-    grayRendererCenter2 = new DefaultTableCellRenderer() { 
+    selectionRendererCenter = new DefaultTableCellRenderer() { 
       public Component getTableCellRendererComponent(JTable table,
 	      Object value,
 	      boolean isSelected,
