@@ -342,7 +342,7 @@ public static void main(String[] args) {
 }
 
   CnfMutableTreeNode root = new CnfMutableTreeNode(0,0,0);
-  DefaultTreeModel stringTreeModel1 = new DefaultTreeModel(root);
+  DefaultTreeModel treeModel = new DefaultTreeModel(root);
   ImageIcon newIcon = new ImageIcon();
   ImageIcon openIcon = new ImageIcon();
   ImageIcon saveIcon = new ImageIcon();
@@ -592,8 +592,8 @@ public static void main(String[] args) {
       // Keeps the dialog's selectedIndex as a decimal string.
       child.setString(Integer.toString(selectedIndex));
 
-      stringTreeModel1.insertNodeInto(child, parent, index);
-      TreePath selPath = new TreePath(stringTreeModel1.getPathToRoot(child));
+      treeModel.insertNodeInto(child, parent, index);
+      TreePath selPath = new TreePath(treeModel.getPathToRoot(child));
       JTree1.setSelectionPath(selPath);
 
     }
@@ -708,7 +708,7 @@ public static void main(String[] args) {
         Conf.JCnf.jcnfCloseResourceLight(Conf.cta_handles, node.Resid);
         for (int c = 0; c < node.getChildCount(); c++)
           ForgetConference((CnfMutableTreeNode)node.getChildAt(c));
-        stringTreeModel1.removeNodeFromParent(node2);
+        treeModel.removeNodeFromParent(node2);
         SelectParent(path, 1);
       }
     }
@@ -737,8 +737,8 @@ public static void main(String[] args) {
 			else
 				try { s2=s.getString(0,s.length()-1); } catch (Exception e) { s2 = "";};
 			node.setString(s2);
-			stringTreeModel1.insertNodeInto(node,selectedRes,selectedRes.getChildCount());
-			TreePath selPath = new TreePath(stringTreeModel1.getPathToRoot(node));
+			treeModel.insertNodeInto(node,selectedRes,selectedRes.getChildCount());
+			TreePath selPath = new TreePath(treeModel.getPathToRoot(node));
       
       if (Conf1 == null) {
         Conf1 = node;
@@ -773,7 +773,7 @@ public static void main(String[] args) {
 	      Conf.JCnf.jcnfCloseConference(node.Resid,node.Confid);
 	      ForgetConference(node);
         CountConf --;
-	      stringTreeModel1.removeNodeFromParent(node2);
+	      treeModel.removeNodeFromParent(node2);
 	      SelectParent(path, 2);
 	    }
 		}
@@ -841,8 +841,8 @@ public static void main(String[] args) {
 						node.setUserObject(application_string);
 						node.setString(application_string);
 					}
-					stringTreeModel1.insertNodeInto(node, cnf, index);
-	        selPath = new TreePath(stringTreeModel1.getPathToRoot(node));
+					treeModel.insertNodeInto(node, cnf, index);
+	        selPath = new TreePath(treeModel.getPathToRoot(node));
 	
 					// This is the same id as MemberAttrib[11], which is row 11 of the member
 					// attribute table.
@@ -885,7 +885,7 @@ public static void main(String[] args) {
 	        Conf.JCnf.jcnfLeaveConference(node.Resid,node.Mbid);
           if (cv != null)
             cv.removeMember(node);
-	      stringTreeModel1.removeNodeFromParent(node2);
+	      treeModel.removeNodeFromParent(node2);
 	      SelectParent(path, 3);
 	    }
     }
@@ -1911,7 +1911,7 @@ public static void main(String[] args) {
     panelDisplayTree.setPreferredSize(new Dimension(200, 400));
     panelDisplayTree.setBorder(BorderFactory.createTitledBorder("Opened objects"));
     
-    JTree1.setModel(stringTreeModel1);
+    JTree1.setModel(treeModel);
     JTree1.setCellRenderer(new MyRenderer(JMiriZa.this));
     JTree1.setShowsRootHandles(false);
     JTree1.setLargeModel(true);
