@@ -1100,15 +1100,15 @@ public static void main(String[] args) {
   }
 
   /**
-   * Forwards ptr to the viewer of the conference that line is joined to. A line with no member
-   * node is ignored.
+   * Forwards talking, 1 for a talking line, to the viewer of the conference that line is joined
+   * to. A line with no member node is ignored.
    */
-  public synchronized void SetChannelActive(int line, int ptr) {
+  public synchronized void SetChannelActive(int line, int talking) {
   	CnfMutableTreeNode selNode = (CnfMutableTreeNode)NodeFromLine.get(new Integer(line));
   	if (selNode != null) {
   		JCnfViewer cv = (JCnfViewer)ViewerFromConf.get(new Integer(selNode.Confid));
   		if (cv!=null) {
-  			cv.setActive(selNode,ptr);
+  			cv.setActive(selNode,talking);
   		}
   		else
   			System.out.println("Error in setChannelActive");
@@ -1116,11 +1116,11 @@ public static void main(String[] args) {
   }
   
   /**
-   * ptrs needs at least nbLines entries; entry i goes to line i.
+   * talking needs at least nbLines entries; entry i goes to line i.
    */
-  public synchronized void SetChannelsActive(int ptrs[]) {
+  public synchronized void SetChannelsActive(int talking[]) {
   	for (int i=0;i<nbLines;i++) {
-      SetChannelActive(i,ptrs[i]);
+      SetChannelActive(i,talking[i]);
     }
   }
 
