@@ -74,7 +74,7 @@ public class JCnfViewer extends JPanel implements CstChannel, JCtaDef, JCnfDef {
 
 		}
 
-		public String name = new String("x");
+		public String name = "x";
 		public Vector cnfRadioButtons = new Vector();
 		public CnfMutableTreeNode node;
 
@@ -106,9 +106,8 @@ public class JCnfViewer extends JPanel implements CstChannel, JCtaDef, JCnfDef {
 						}
 					}
 				}
-				int res;
-				if ((res = Conf.JCnf.jcnfSetCoaching(node.Resid, node.Mbid,
-						(byte) 0, ml)) != 0)
+				if (Conf.JCnf.jcnfSetCoaching(node.Resid, node.Mbid,
+						(byte) 0, ml) != 0)
 
 					MiriZa.show_string("Failed setCoaching");
 			}
@@ -143,9 +142,8 @@ public class JCnfViewer extends JPanel implements CstChannel, JCtaDef, JCnfDef {
 			}
 
 			try {
-				int res;
-				if ((res = Conf.JCnf.jcnfGetCoaching(node.Resid, node.Mbid,
-						(byte) owner, ml)) == 0) {
+				if (Conf.JCnf.jcnfGetCoaching(node.Resid, node.Mbid,
+						(byte) owner, ml) == 0) {
 
 					int tmpid;
 
@@ -171,9 +169,8 @@ public class JCnfViewer extends JPanel implements CstChannel, JCtaDef, JCnfDef {
 					MiriZa.show_string("Failed getCoaching");
 
 				}
-			} catch (Throwable onaxc) {
+			} catch (Throwable e) {
 			}
-			;
 
 			return listeners;
 		}
@@ -212,8 +209,6 @@ public class JCnfViewer extends JPanel implements CstChannel, JCtaDef, JCnfDef {
 
 		coachingPanel.setBorder(BorderFactory.createTitledBorder("Coaching"));
 
-		Boolean b = new Boolean(true);
-
 		shapesPanel.setBorder(BorderFactory
 				.createTitledBorder("Activity - Conference "
 						+ this.cnf.toString()));
@@ -245,7 +240,7 @@ public class JCnfViewer extends JPanel implements CstChannel, JCtaDef, JCnfDef {
 	synchronized public void removeMember(CnfMutableTreeNode cnf) {
 		for (int i = 0; i < lignes.size(); i++) {
 			if (((Member) lignes.get(i)).node == cnf) {
-				lignes.remove(((Member) lignes.get(i)));
+				lignes.remove(lignes.get(i));
 				i = lignes.size();
 			}
 		}
@@ -394,7 +389,7 @@ public class JCnfViewer extends JPanel implements CstChannel, JCtaDef, JCnfDef {
 						((Member) lignes.get(i)).cnfRadioButtons.add(rb);
 						// A button is selected exactly when the column's member is not among this
 						// row's listeners. Selected buttons show the rbred icon.
-						if (listeners.contains(((Member) lignes.get(j))))
+						if (listeners.contains(lignes.get(j)))
 							rb.setSelected(false);
 						else
 							rb.setSelected(true);
@@ -479,7 +474,7 @@ public class JCnfViewer extends JPanel implements CstChannel, JCtaDef, JCnfDef {
 		/**
 		 * Its sign flips on every paint and picks which of two dash phases gets the member colour.
 		 */
-		int cancelled;
+		int dashPhase;
 		private final JCnfViewer owner;
 
 		public ShapesPanel(JCnfViewer owner) {
@@ -488,7 +483,7 @@ public class JCnfViewer extends JPanel implements CstChannel, JCtaDef, JCnfDef {
 			bg = Color.white;
 			fg = Color.blue;
 
-			cancelled = -1;
+			dashPhase = -1;
 
 			setPreferredSize(new Dimension(150, 100));
 			setMinimumSize(new Dimension(150, 100));
@@ -537,8 +532,6 @@ public class JCnfViewer extends JPanel implements CstChannel, JCtaDef, JCnfDef {
 				// fourth quarter.
 				owner.gridHeight = (owner.currentHeight / 4);
 
-				Color ggrey = Color.lightGray;
-
 				int begx = insets.left + 3;
 				int begy = insets.top + 3;
 				owner.firstX = begx;
@@ -581,15 +574,15 @@ public class JCnfViewer extends JPanel implements CstChannel, JCtaDef, JCnfDef {
 
 									g2.setPaint(new Color(55, 255 + k * i, 180));
 
-									if (listeners.contains(((Member) owner.lignes
-											.get(j)))) {
+									if (listeners.contains(owner.lignes
+											.get(j))) {
 										float dash5[] = { 3.0f };
 
 										// Both branches draw 3-px dashes twice, in colour and in
 										// white, with offsets 0 and 3, so each pass fills the
 										// other's gaps. Swapping which offset gets the colour on
 										// each repaint shifts the pattern.
-										if (cancelled > 0) {
+										if (dashPhase > 0) {
 											g2
 													.setStroke(new BasicStroke(
 															3.0f, // Width
@@ -738,7 +731,7 @@ public class JCnfViewer extends JPanel implements CstChannel, JCtaDef, JCnfDef {
 
 				}
 
-				cancelled *= -1;
+				dashPhase *= -1;
 
 				g2.setPaint(Color.black);
 				// Leaves the graphics with a thin dotted black stroke after painting.
