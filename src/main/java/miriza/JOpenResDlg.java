@@ -128,7 +128,7 @@ public class JOpenResDlg extends JDialog implements JCtaDef, JCnfDef {
     }
 
     public JOpenResDlg() {
-        this((Frame)null, null);
+        this(null, null);
     }
 
     public JOpenResDlg(String title) {
